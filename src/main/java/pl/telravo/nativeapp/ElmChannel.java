@@ -1,7 +1,8 @@
 /*
  * Implements Protocol.Link as a text command-and-response channel to the adapter over a pair of
  * byte streams. A daemon reader thread collects incoming bytes. Once a '>' prompt appears, it
- * publishes the text before the prompt as response and clears waiting. exchange sets waiting,
+ * publishes the text before the prompt as response and clears waiting; a late reply to an earlier
+ * command, up to its own prompt, is dropped first. exchange counts the command, sets waiting,
  * writes one upper-cased command ending in CR, then polls that flag. The two threads share only
  * volatile fields, and a reader failure is stored so the next exchange rethrows it.
  */
@@ -26,6 +27,10 @@ public final class ElmChannel implements Protocol.Link {
     private volatile IOException failure;
     private volatile boolean waiting;
     private volatile String response = "";
+    // Commands sent, written by exchange, and prompts received, written by the reader. While
+    // answered is behind the current command, a prompt ends the reply to one that timed out.
+    private volatile int sent;
+    private volatile int answered;
 
     public ElmChannel(InputStream input, OutputStream output, Log log) {
         this.output = output;
@@ -41,11 +46,18 @@ public final class ElmChannel implements Protocol.Link {
                     // which ends the reader through the catch below.
                     if (count < 0) throw new IOException("Połączenie zostało zamknięte");
                     pending.append(new String(buffer, 0, count, StandardCharsets.UTF_8));
+                    // Drops the late replies to earlier commands that timed out, each up to its
+                    // own prompt, so they are not taken for the reply to the current command.
+                    for (int end; answered < sent - 1 && (end = pending.indexOf(">")) >= 0; answered++) {
+                        log.line("RX " + pending.substring(0, end).trim());
+                        pending.delete(0, end + 1);
+                    }
                     if (pending.indexOf(">") >= 0) {
                         // Removes every '>' and trims whitespace, so incoming text "OK\r\r>"
                         // becomes "OK". The whole pending buffer is taken at once.
                         response = pending.toString().replace(">", "").trim();
                         log.line("RX " + response);
+                        answered++;
                         waiting = false;
                         pending.setLength(0);
                     }
@@ -78,6 +90,7 @@ public final class ElmChannel implements Protocol.Link {
     public String exchange(String command) throws Exception {
         if (failure != null) throw failure;
         if (closed) throw new IOException("Rozłączono");
+        sent++;
         waiting = true;
         response = "";
         String frame = command.toUpperCase(Locale.ROOT) + "\r";

@@ -5,8 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import java.io.OutputStream;
+import java.io.PipedInputStream;
+import java.io.PipedOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.FutureTask;
 import org.junit.Test;
 
 public class ElmChannelTest {
@@ -35,6 +40,19 @@ public class ElmChannelTest {
         assertEquals("", channel.exchange("0100"));
         assertEquals("Brak znaku > po 3000 ms; dalszy przebieg jak na stronie.", log.get(1));
         assertTrue(channel.healthy());
+
+        // A reply that comes after its wait, once the next command is sent, is not that command's.
+        PipedOutputStream sends = new PipedOutputStream();
+        ElmChannel slow = new ElmChannel(new PipedInputStream(sends), OutputStream.nullOutputStream(),
+                log::add);
+        assertEquals("", slow.exchange("0100"));
+        FutureTask<String> next = new FutureTask<>(() -> slow.exchange("ATE0"));
+        new Thread(next).start();
+        Thread.sleep(300);
+        sends.write("SEARCHING...\r41 00 BE 3F\r\r>".getBytes(StandardCharsets.UTF_8));
+        Thread.sleep(300);
+        sends.write("OK\r\r>".getBytes(StandardCharsets.UTF_8));
+        assertEquals("OK", next.get());
     }
 
     @Test public void errorPaths() throws Exception {
