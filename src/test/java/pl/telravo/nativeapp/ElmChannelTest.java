@@ -60,6 +60,7 @@ public class ElmChannelTest {
         Exception lost = assertThrows(Exception.class, () -> channel.exchange("ATI"));
         assertEquals("Połączenie zostało zamknięte", lost.getMessage());
         assertFalse(channel.healthy());
+        Thread.sleep(200); // the reader logs its error just after storing it
         assertTrue(log.contains("BŁĄD: Połączenie zostało zamknięte"));
 
         ElmAdapter other = new ElmAdapter();
