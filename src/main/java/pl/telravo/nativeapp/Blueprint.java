@@ -80,9 +80,9 @@ final class Blueprint {
         text.setGravity(Gravity.CENTER);
         text.setPadding(0, dp(activity, 5), 0, dp(activity, 5));
         text.setLineSpacing(dp(activity, 2), 1f);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, so the text spans its
-        // container and is centred within it by the gravity above.
-        page.addView(text, new LinearLayout.LayoutParams(-1, -2));
+        // The text spans its container and is centred within it by the gravity above.
+        page.addView(text, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
         return text;
     }
 
@@ -121,7 +121,8 @@ final class Blueprint {
         // is bounded by that shape.
         button.setBackground(new RippleDrawable(ColorStateList.valueOf(0x4476bce0),
                 shape(activity, fill, stroke), null));
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.topMargin = dp(activity, 10);
         // minimum is a minimum height in dp. A long label can still make the button taller,
         // because its height is WRAP_CONTENT.
@@ -135,7 +136,8 @@ final class Blueprint {
         card.setOrientation(LinearLayout.VERTICAL);
         card.setPadding(dp(activity, 14), dp(activity, 12), dp(activity, 14), dp(activity, 12));
         card.setBackground(shape(activity, CARD, LINE));
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The top margin separates consecutive cards. The padding keeps the text inside away from
         // the stroked border.
         params.topMargin = dp(activity, 12);
