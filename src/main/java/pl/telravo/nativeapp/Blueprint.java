@@ -108,7 +108,7 @@ final class Blueprint {
     }
 
     static Button button(Activity activity, LinearLayout page, String label, int fill,
-                         int ink, int stroke, int minimum) {
+                         int ink, int stroke, int minimumHeight) {
         Button button = new Button(activity);
         button.setText(label);
         button.setTextSize(14);
@@ -124,9 +124,9 @@ final class Blueprint {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.topMargin = dp(activity, 10);
-        // minimum is a minimum height in dp. A long label can still make the button taller,
-        // because its height is WRAP_CONTENT.
-        button.setMinHeight(dp(activity, minimum));
+        // minimumHeight is in dp. A long label can still make the button taller, because its
+        // height is WRAP_CONTENT.
+        button.setMinHeight(dp(activity, minimumHeight));
         page.addView(button, params);
         return button;
     }
