@@ -70,7 +70,8 @@ final class Blueprint {
         return page;
     }
 
-    static TextView text(Activity activity, LinearLayout page, String value, int size, int color) {
+    static TextView text(Activity activity, LinearLayout container, String value, int size,
+                         int color) {
         TextView text = new TextView(activity);
         text.setText(value);
         // The single-argument setTextSize takes scaled pixels, so size follows the user's font
@@ -81,7 +82,8 @@ final class Blueprint {
         text.setPadding(0, dp(activity, 5), 0, dp(activity, 5));
         text.setLineSpacing(dp(activity, 2), 1f);
         // The text spans its container and is centred within it by the gravity above.
-        page.addView(text, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+        container.addView(text, new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
         return text;
     }
