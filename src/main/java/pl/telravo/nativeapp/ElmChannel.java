@@ -48,7 +48,8 @@ public final class ElmChannel implements Protocol.Link {
                     pending.append(new String(buffer, 0, count, StandardCharsets.UTF_8));
                     // Drops the late replies to earlier commands that timed out, each up to its
                     // own prompt, so they are not taken for the reply to the current command.
-                    for (int end; answered < sent - 1 && (end = pending.indexOf(">")) >= 0; answered++) {
+                    for (int end; answered < sent - 1 && (end = pending.indexOf(">")) >= 0;
+                            answered++) {
                         log.line("RX " + pending.substring(0, end).trim());
                         pending.delete(0, end + 1);
                     }

@@ -43,8 +43,8 @@ public class ElmChannelTest {
 
         // A reply that comes after its wait, once the next command is sent, is not that command's.
         PipedOutputStream sends = new PipedOutputStream();
-        ElmChannel slow = new ElmChannel(new PipedInputStream(sends), OutputStream.nullOutputStream(),
-                log::add);
+        ElmChannel slow = new ElmChannel(new PipedInputStream(sends),
+                OutputStream.nullOutputStream(), log::add);
         assertEquals("", slow.exchange("0100"));
         FutureTask<String> next = new FutureTask<>(() -> slow.exchange("ATE0"));
         new Thread(next).start();
